@@ -1,0 +1,17 @@
+// Stands in for Minecraft's com.mojang.blaze3d.systems.RenderSystem: only whether blending is on.
+package com.mojang.blaze3d.systems;
+
+public class RenderSystem {
+    public static boolean blend;
+
+    public static void enableBlend() {
+        blend = true;
+    }
+
+    public static void defaultBlendFunc() {
+    }
+
+    public static void disableBlend() {
+        blend = false;
+    }
+}

@@ -1,0 +1,10 @@
+// Stands in for Minecraft's net.minecraft.sounds.SoundSource.
+package net.minecraft.sounds;
+
+public enum SoundSource {
+    AMBIENT,
+    WEATHER,
+    BLOCKS,
+    PLAYERS,
+    HOSTILE
+}

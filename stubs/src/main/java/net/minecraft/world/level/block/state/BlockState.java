@@ -1,0 +1,10 @@
+// Stands in for Minecraft's net.minecraft.world.level.block.state.BlockState.
+package net.minecraft.world.level.block.state;
+
+import net.minecraft.world.level.block.Block;
+
+public record BlockState(Block block) {
+    public Block m_60734_() {
+        return block;
+    }
+}
