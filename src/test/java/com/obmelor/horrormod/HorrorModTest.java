@@ -182,6 +182,7 @@ class HorrorModTest {
         assertFalse(chaser.silent);
         assertEquals(player, chaser.target);
         assertTrue(player.chat.contains("§4You hear footsteps behind you..."));
+        // The tick that starts the chase is the first of its 600.
         tick(TickEvent.Phase.END, player, 598);
         assertFalse(chaser.m_213877_());
         tick(TickEvent.Phase.END, player, 1);
