@@ -40,7 +40,7 @@ public class Session {
     private int seenEffects;
     private int seenSounds;
     private float seenHealth = 20f;
-    private List<Entity> seenEntities = new ArrayList<>();
+    private List<Entity> seenEntities;
     private Map<BlockPos, BlockState> seenBlocks;
 
     public static void main(String[] args) throws ReflectiveOperationException {
