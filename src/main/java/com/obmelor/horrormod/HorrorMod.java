@@ -5,6 +5,8 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.Random;
 import java.util.UUID;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.TimeUnit;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.core.BlockPos;
@@ -48,9 +50,11 @@ public class HorrorMod {
     
     // Ticks since the last random event check
     private int tickCounter = 0;
-    public static boolean showingJumpscare = false;
+    // The server thread sets these flags after their timers, and volatile makes the client thread
+    // see the timers once it sees the flag.
+    public static volatile boolean showingJumpscare = false;
     public static int jumpscareTimer = 0;
-    public static boolean screenShaking = false;
+    public static volatile boolean screenShaking = false;
     public static int screenShakeTimer = 0;
     public static float screenShakeIntensity = 0f;
     public static boolean fogActive = false;
@@ -182,8 +186,8 @@ public class HorrorMod {
         Player player = event.getEntity();
         net.minecraft.core.BlockPos pos = event.getPos();
         
-        // Check if clicking on a chest
-        if (player.m_9236_().m_8055_(pos).m_60734_() == Blocks.f_50087_) {
+        // Check if clicking on a chest, on the server side only
+        if (!player.m_9236_().f_46443_ && player.m_9236_().m_8055_(pos).m_60734_() == Blocks.f_50087_) {
             // 10% chance for corrupted chest effect
             if (RANDOM.nextFloat() < 0.1f) {
                 // This runs on every right click of a chest, so each click is a fresh 10% roll.
@@ -400,7 +404,7 @@ public class HorrorMod {
                 Entity chaser = chaseEntities.get(playerUUID);
                 // The catch distance is under 2 blocks. A catch ends the chase early and clears
                 // both maps, so the timeout branch does not also run.
-                if (chaser != null && chaser.m_20270_(player) < 2.0) {
+                if (chaser != null && !chaser.m_213877_() && chaser.m_20270_(player) < 2.0) {
                     // Caught the player!
                     player.m_6469_(player.m_269291_().m_269425_(), 4.0f);
                     player.m_7292_(new MobEffectInstance(MobEffects.f_19610_, 60, 1));
@@ -544,29 +548,23 @@ public class HorrorMod {
     }
     
     private void triggerScreenShake(Player player) {
-        screenShaking = true;
         screenShakeTimer = 100; // 5 seconds
         // Intensity is spread evenly from 0.15 up to just under 0.40.
         screenShakeIntensity = 0.15f + RANDOM.nextFloat() * 0.25f; // Random intensity
+        screenShaking = true;
         
         // Warning message
         player.m_213846_(Component.m_237113_("§4§lSOMETHING IS TRYING TO GET IN..."));
         
         // Play rumbling sound
         for (int i = 0; i < 3; i++) {
-            // The delays are 0, 5 and 10, in milliseconds as passed to Thread.sleep.
+            // The delays are 0, 5 and 10 milliseconds; the server thread then plays each rumble.
             final int delay = i * 5; // Stagger the rumbles
-            player.m_20194_().execute(() -> {
-                try {
-                    Thread.sleep(delay);
+            CompletableFuture.delayedExecutor(delay, TimeUnit.MILLISECONDS, player.m_20194_()).execute(() ->
                     player.m_9236_().m_6263_(null,
                             player.m_20185_(), player.m_20186_(), player.m_20189_(),
                             net.minecraft.sounds.SoundEvents.f_12089_, // Stone break
-                            SoundSource.WEATHER, 0.3f, 2.0f);
-                } catch (InterruptedException e) {
-                    e.printStackTrace();
-                }
-            });
+                            SoundSource.WEATHER, 0.3f, 2.0f));
         }
         
         // Apply nausea
@@ -669,23 +667,14 @@ public class HorrorMod {
                 SCARY_SOUND.get(), SoundSource.AMBIENT, 1.0f, 1.0f);
         
         // Show the scary face overlay (client side only)
-        showingJumpscare = true;
         // jumpscareTimer is counted down by onClientTick, which ends the overlay after 20 client
         // ticks.
         jumpscareTimer = 20; // Show for 1 second (20 ticks)
+        showingJumpscare = true;
         
         // Kill the player after a short delay
-        player.m_20194_().execute(() -> {
-            try {
-                // Wait 1 second before killing
-                Thread.sleep(1000);
-                
-                // Kill the player
-                player.m_6074_();
-            } catch (InterruptedException e) {
-                e.printStackTrace();
-            }
-        });
+        // Wait 1 second off the server thread, then kill the player on it.
+        CompletableFuture.delayedExecutor(1, TimeUnit.SECONDS, player.m_20194_()).execute(player::m_6074_);
     }
     
     private void removeNearbyLeaves(Player player) {
@@ -809,14 +798,9 @@ public class HorrorMod {
         player.m_9236_().m_7967_(fakePlayer);
         
         // Remove it after 5 seconds
-        player.m_20194_().execute(() -> {
-            try {
-                Thread.sleep(5000);
-                if (!fakePlayer.m_213877_()) {
-                    fakePlayer.m_146870_();
-                }
-            } catch (InterruptedException e) {
-                e.printStackTrace();
+        CompletableFuture.delayedExecutor(5, TimeUnit.SECONDS, player.m_20194_()).execute(() -> {
+            if (!fakePlayer.m_213877_()) {
+                fakePlayer.m_146870_();
             }
         });
         

@@ -11,6 +11,7 @@ import java.lang.reflect.Method;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
+import java.util.function.BooleanSupplier;
 
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -28,6 +29,7 @@ import net.minecraft.world.effect.MobEffectInstance;
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.Entity;
 import net.minecraft.world.entity.LightningBolt;
+import net.minecraft.world.entity.decoration.ArmorStand;
 import net.minecraft.world.entity.monster.Zombie;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
@@ -101,6 +103,14 @@ class HorrorModTest {
         Field chaseEntities = HorrorMod.class.getDeclaredField("chaseEntities");
         chaseEntities.setAccessible(true);
         return (Map<?, ?>) chaseEntities.get(mod);
+    }
+
+    // Runs the server's queued tasks, as its thread does between ticks, until done or ten seconds pass.
+    private boolean serverRunsUntil(BooleanSupplier done) throws InterruptedException {
+        for (long end = System.nanoTime() + 10_000_000_000L; !done.getAsBoolean() && System.nanoTime() < end; Thread.sleep(10)) {
+            level.server.runTasks();
+        }
+        return done.getAsBoolean();
     }
 
     private static void tick(TickEvent.Phase phase, Player ticked, int times) {
@@ -208,7 +218,8 @@ class HorrorModTest {
     }
 
     @Test
-    void theTriggerPhraseBlindsScaresAndKills() {
+    void theTriggerPhraseBlindsScaresAndKills() throws InterruptedException {
+        long said = System.nanoTime();
         MinecraftForge.EVENT_BUS.post(new ServerChatEvent(player, Component.m_237113_("MissingTexture")));
         MobEffectInstance blindness = player.effects.get(0);
         assertEquals(MobEffects.f_19610_, blindness.effect());
@@ -217,7 +228,10 @@ class HorrorModTest {
         assertTrue(played(HorrorMod.SCARY_SOUND.get()));
         assertTrue(HorrorMod.showingJumpscare);
         assertEquals(20, HorrorMod.jumpscareTimer);
-        assertEquals(0f, player.health);
+        // The chat handler returns at once and the kill comes one second later.
+        assertEquals(20f, player.health);
+        assertTrue(serverRunsUntil(() -> player.health == 0f));
+        assertTrue(System.nanoTime() - said >= 900_000_000L);
     }
 
     @Test
@@ -296,13 +310,13 @@ class HorrorModTest {
     }
 
     @Test
-    void aScreenShakeNauseatesAndShakesTheCameraWithinItsIntensity() throws ReflectiveOperationException {
+    void aScreenShakeNauseatesAndShakesTheCameraWithinItsIntensity() throws ReflectiveOperationException, InterruptedException {
         ViewportEvent.ComputeCameraAngles still = new ViewportEvent.ComputeCameraAngles(10f, 20f, 0f);
         MinecraftForge.EVENT_BUS.post(still);
         assertEquals(10f, still.getYaw());
         run("triggerScreenShake");
         assertEquals(new MobEffectInstance(MobEffects.f_19604_, 100, 0), player.effects.get(0));
-        assertEquals(3, level.sounds.stream().filter(played -> played.sound() == SoundEvents.f_12089_).count());
+        assertTrue(serverRunsUntil(() -> level.sounds.stream().filter(played -> played.sound() == SoundEvents.f_12089_).count() == 3));
         float intensity = HorrorMod.screenShakeIntensity;
         assertTrue(HorrorMod.screenShaking && intensity >= 0.15f && intensity < 0.4f);
         for (int pass = 0; pass < 20; pass++) {
@@ -350,7 +364,7 @@ class HorrorModTest {
     }
 
     @Test
-    void theOtherEffectsOfTheCascadeLeaveTheirMarks() throws ReflectiveOperationException {
+    void theOtherEffectsOfTheCascadeLeaveTheirMarks() throws ReflectiveOperationException, InterruptedException {
         run("triggerExtremeScare");
         assertEquals(List.of(new MobEffectInstance(MobEffects.f_19610_, 200, 2, false, false),
                 new MobEffectInstance(MobEffects.f_216964_, 200, 0, false, false)), player.effects);
@@ -374,5 +388,10 @@ class HorrorModTest {
         assertTrue(distance >= 4.99 && distance <= 14.01);
         assertEquals(List.of("§4§lIT'S HERE...", "§7The world grows darker...", "§4Something is burning...",
                 "§e⚡ §7The storm is coming..."), player.chat.subList(0, 4));
+        // The watching armor stand stays while the server goes on, and is removed five seconds later.
+        run("spawnFakePlayer");
+        Entity stand = level.entities.get(level.entities.size() - 1);
+        assertTrue(stand instanceof ArmorStand && !stand.m_213877_());
+        assertTrue(serverRunsUntil(stand::m_213877_));
     }
 }

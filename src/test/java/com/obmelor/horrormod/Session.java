@@ -43,7 +43,7 @@ public class Session {
     private List<Entity> seenEntities;
     private Map<BlockPos, BlockState> seenBlocks;
 
-    public static void main(String[] args) throws ReflectiveOperationException {
+    public static void main(String[] args) throws ReflectiveOperationException, InterruptedException {
         // A fixed seed for the mod's own RANDOM, so every run plays the same session.
         Field random = HorrorMod.class.getDeclaredField("RANDOM");
         random.setAccessible(true);
@@ -52,7 +52,7 @@ public class Session {
         new Session().play();
     }
 
-    private void play() {
+    private void play() throws InterruptedException {
         for (int x = -20; x <= 20; x++) {
             for (int z = -20; z <= 20; z++) {
                 level.m_7731_(new BlockPos(x, 63, z), STONE.m_49966_(), 3);
@@ -72,22 +72,26 @@ public class Session {
         System.out.println("Steve stands at (0.5, 64, 0.5) with a sword, bread and torches, a chest and a tree nearby.");
 
         level.dayTime = 18000;
-        ticks("night", 1200);
+        ticks("night", 1200, 0);
         level.dayTime = 1000;
-        ticks("day", 1200);
+        ticks("day", 1200, 0);
         post("Steve says 'hello?'", new ServerChatEvent(player, Component.m_237113_("hello?")));
         for (int i = 1; i <= 3; i++) {
             post("Steve opens the chest", new PlayerInteractEvent.RightClickBlock(player, CHEST));
         }
         post("Steve right-clicks the ground", new PlayerInteractEvent.RightClickBlock(player, new BlockPos(0, 63, 0)));
         post("Steve says 'MissingTexture'", new ServerChatEvent(player, Component.m_237113_("MissingTexture")));
-        ticks("after", 20);
+        // The game's own pace of 20 ticks a second, so the kill due one second later comes in.
+        ticks("after", 30, 50);
         System.out.println("End: Steve has health " + player.health + " and " + player.effects.get(player.effects.size() - 1));
     }
 
-    private void ticks(String when, int count) {
+    private void ticks(String when, int count, long millisEach) throws InterruptedException {
         for (int tick = 1; tick <= count; tick++) {
             String at = when + " tick " + tick;
+            Thread.sleep(millisEach);
+            // The server thread runs the tasks handed to it since the last tick.
+            level.server.runTasks();
             MinecraftForge.EVENT_BUS.post(new TickEvent.PlayerTickEvent(TickEvent.Phase.START, player));
             post(at, new TickEvent.PlayerTickEvent(TickEvent.Phase.END, player));
             post(at, new TickEvent.ClientTickEvent(TickEvent.Phase.END));
