@@ -2,6 +2,7 @@ package com.obmelor.horrormod;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.Random;
 import java.util.UUID;
@@ -184,7 +185,7 @@ public class HorrorMod {
     @SubscribeEvent
     public void onRightClickBlock(PlayerInteractEvent.RightClickBlock event) {
         Player player = event.getEntity();
-        net.minecraft.core.BlockPos pos = event.getPos();
+        BlockPos pos = event.getPos();
         
         // Check if clicking on a chest, on the server side only
         if (!player.m_9236_().f_46443_ && player.m_9236_().m_8055_(pos).m_60734_() == Blocks.f_50087_) {
@@ -442,7 +443,7 @@ public class HorrorMod {
                 // Door opening from random direction
                 player.m_9236_().m_6263_(null,
                         x, y, z,
-                        net.minecraft.sounds.SoundEvents.f_12627_, // Wooden door open
+                        SoundEvents.f_12627_, // Wooden door open
                         SoundSource.BLOCKS, 1.0f, 1.0f);
                 player.m_213846_(Component.m_237113_("§7You hear a door opening..."));
                 break;
@@ -451,7 +452,7 @@ public class HorrorMod {
                 // Footsteps
                 player.m_9236_().m_6263_(null,
                         x, y, z,
-                        net.minecraft.sounds.SoundEvents.f_12276_, // Wood step
+                        SoundEvents.f_12276_, // Wood step
                         SoundSource.PLAYERS, 0.8f, 0.8f);
                 break;
                 
@@ -459,7 +460,7 @@ public class HorrorMod {
                 // Breathing/hissing
                 player.m_9236_().m_6263_(null,
                         x, y, z,
-                        net.minecraft.sounds.SoundEvents.f_11837_, // Hurt sound
+                        SoundEvents.f_11837_, // Hurt sound
                         SoundSource.HOSTILE, 1.0f, 1.0f);
                 player.m_213846_(Component.m_237113_("§7You hear a hissing sound..."));
                 break;
@@ -468,7 +469,7 @@ public class HorrorMod {
                 // Ambient creepy sound
                 player.m_9236_().m_6263_(null,
                         x, y, z,
-                        net.minecraft.sounds.SoundEvents.f_11689_.m_203334_(),
+                        SoundEvents.f_11689_.m_203334_(),
                         SoundSource.AMBIENT, 0.6f, 0.8f);
                 break;
         }
@@ -492,7 +493,7 @@ public class HorrorMod {
         Inventory inventory = player.m_150109_();
         
         // Get list of non-empty slots
-        java.util.List<Integer> nonEmptySlots = new java.util.ArrayList<>();
+        List<Integer> nonEmptySlots = new ArrayList<>();
         // Every slot the inventory reports is scanned, so the pick can fall on any occupied slot,
         // not only the hotbar.
         for (int i = 0; i < inventory.m_6643_(); i++) {
@@ -519,7 +520,7 @@ public class HorrorMod {
             // Play disturbing sound
             player.m_9236_().m_6263_(null,
                     player.m_20185_(), player.m_20186_(), player.m_20189_(),
-                    net.minecraft.sounds.SoundEvents.f_12019_, // Item break
+                    SoundEvents.f_12019_, // Item break
                     SoundSource.PLAYERS, 0.5f, 0.5f);
         }
     }
@@ -563,7 +564,7 @@ public class HorrorMod {
             CompletableFuture.delayedExecutor(delay, TimeUnit.MILLISECONDS, player.m_20194_()).execute(() ->
                     player.m_9236_().m_6263_(null,
                             player.m_20185_(), player.m_20186_(), player.m_20189_(),
-                            net.minecraft.sounds.SoundEvents.f_12089_, // Stone break
+                            SoundEvents.f_12089_, // Stone break
                             SoundSource.WEATHER, 0.3f, 2.0f));
         }
         
@@ -697,7 +698,7 @@ public class HorrorMod {
                         RANDOM.nextFloat() < 0.3f) {
                         // Remove the leaf block
                         player.m_9236_().m_7731_(checkPos, 
-                            net.minecraft.world.level.block.Blocks.f_50016_.m_49966_(), // Air
+                            Blocks.f_50016_.m_49966_(), // Air
                             3);
                         // Each leaf block found has its own 30% roll, so only part of a tree is
                         // cleared.
@@ -718,7 +719,7 @@ public class HorrorMod {
             // Play ambient sound
             player.m_9236_().m_6263_(null,
                     player.m_20185_(), player.m_20186_(), player.m_20189_(),
-                    net.minecraft.sounds.SoundEvents.f_11988_, // Leaves break sound
+                    SoundEvents.f_11988_, // Leaves break sound
                     SoundSource.BLOCKS, 0.3f, 0.8f);
         }
     }
@@ -758,7 +759,7 @@ public class HorrorMod {
         // Play fire crackling sound
         player.m_9236_().m_6263_(null,
                 player.m_20185_(), player.m_20186_(), player.m_20189_(),
-                net.minecraft.sounds.SoundEvents.f_11936_, // Fire ambient sound
+                SoundEvents.f_11936_, // Fire ambient sound
                 SoundSource.BLOCKS, 1.0f, 1.0f);
     }
     
@@ -774,8 +775,7 @@ public class HorrorMod {
         double z = player.m_20189_() + Math.cos(Math.toRadians(player.m_146908_())) * distance;
         
         // Create an armor stand as a fake player
-        net.minecraft.world.entity.decoration.ArmorStand fakePlayer = 
-            new net.minecraft.world.entity.decoration.ArmorStand(EntityType.f_20529_, player.m_9236_());
+        ArmorStand fakePlayer = new ArmorStand(EntityType.f_20529_, player.m_9236_());
         
         // Position it
         fakePlayer.m_7678_(x, y, z, 0, 0);
@@ -836,7 +836,7 @@ public class HorrorMod {
         // Play death sound
         player.m_9236_().m_6263_(null,
                 player.m_20185_(), player.m_20186_(), player.m_20189_(),
-                net.minecraft.sounds.SoundEvents.f_12563_, // Player death
+                SoundEvents.f_12563_, // Player death
                 SoundSource.HOSTILE, 0.4f, 1.5f);
     }
     
