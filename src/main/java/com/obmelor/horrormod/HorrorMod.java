@@ -176,8 +176,7 @@ public class HorrorMod {
         
         // Check if the trigger phrase was said
         if (message.equals("MissingTexture")) {
-            Player player = event.getPlayer();
-            triggerJumpscare(player);
+            triggerJumpscare(event.getPlayer());
         }
     }
     
@@ -309,11 +308,9 @@ public class HorrorMod {
         }
         
         // Random event type
-        int eventType = RANDOM.nextInt(3);
-        
         // The switch needs no default because nextInt(3) only returns 0, 1 or 2. Case 2 runs both
         // the message and the sign.
-        switch (eventType) {
+        switch (RANDOM.nextInt(3)) {
             case 0:
                 // Just send a scary message
                 sendScaryMessage(player);
@@ -560,8 +557,7 @@ public class HorrorMod {
         // Play rumbling sound
         for (int i = 0; i < 3; i++) {
             // The delays are 0, 5 and 10 milliseconds; the server thread then plays each rumble.
-            final int delay = i * 5; // Stagger the rumbles
-            CompletableFuture.delayedExecutor(delay, TimeUnit.MILLISECONDS, player.m_20194_()).execute(() ->
+            CompletableFuture.delayedExecutor(i * 5, TimeUnit.MILLISECONDS, player.m_20194_()).execute(() ->
                     player.m_9236_().m_6263_(null,
                             player.m_20185_(), player.m_20186_(), player.m_20189_(),
                             SoundEvents.f_12089_, // Stone break
@@ -855,7 +851,7 @@ public class HorrorMod {
             double y = player.m_20186_();
             
             // Create lightning
-            LightningBolt lightning = (LightningBolt) EntityType.f_20465_.m_20615_(player.m_9236_());
+            LightningBolt lightning = EntityType.f_20465_.m_20615_(player.m_9236_());
             
             // The entity factory can return null, in which case that strike is skipped and the
             // loop goes on.
