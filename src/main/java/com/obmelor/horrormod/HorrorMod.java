@@ -42,7 +42,7 @@ import net.minecraftforge.registries.DeferredRegister;
 import net.minecraftforge.registries.ForgeRegistries;
 import net.minecraftforge.registries.RegistryObject;
 
-@Mod("missingtexture")
+@Mod(HorrorMod.MOD_ID)
 public class HorrorMod {
     public static final String MOD_ID = "missingtexture";
     

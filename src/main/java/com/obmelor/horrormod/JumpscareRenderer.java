@@ -19,7 +19,7 @@ import net.minecraftforge.eventbus.api.SubscribeEvent;
 @OnlyIn(Dist.CLIENT)
 public class JumpscareRenderer {
 
-    private static final ResourceLocation JUMPSCARE_TEXTURE = new ResourceLocation("missingtexture", "textures/gui/scary.png");
+    private static final ResourceLocation JUMPSCARE_TEXTURE = new ResourceLocation(HorrorMod.MOD_ID, "textures/gui/scary.png");
     private static final RandomSource RANDOM = RandomSource.m_216327_();
 
     @SubscribeEvent
